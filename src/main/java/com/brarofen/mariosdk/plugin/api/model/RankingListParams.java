@@ -1,0 +1,4 @@
+package com.brarofen.mariosdk.plugin.api.model;
+
+public class RankingListParams {
+}

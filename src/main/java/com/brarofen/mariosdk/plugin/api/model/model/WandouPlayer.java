@@ -1,0 +1,4 @@
+package com.brarofen.mariosdk.plugin.api.model.model;
+
+public class WandouPlayer {
+}
