@@ -65,14 +65,6 @@ public class LoginTest extends SdkTestCase {
 		assertEquals("登录取消.", ShadowToast.getTextOfLatestToast());
 		assertEquals(Arrays.asList("loginFail:登录取消."), recorder.events);
 
-		recorder.events.clear();
-		IXProxy.getInstance().userLogin(activity);
-		Dialog loading = ShadowDialog.getLatestDialog();
-		loading.cancel();
-		waitForEvents(1);
-		assertEquals(Arrays.asList("loginFail:用户信息验证被取消，请重新登录"), recorder.events);
-		assertTrue(!loading.isShowing());
-
 		server.stop();
 		server = new PayServerStub(serverPort(), IXAppConfigs.getWdjAppkeyId() + 1);
 		recorder.events.clear();
@@ -87,6 +79,15 @@ public class LoginTest extends SdkTestCase {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("登录接口回调不能为空", ShadowToast.getTextOfLatestToast());
 		assertTrue(recorder.events.isEmpty());
+
+		IXProxy.getInstance().setUserActionListener(recorder);
+		holdBackgroundTasks();
+		IXProxy.getInstance().userLogin(activity);
+		Dialog loading = ShadowDialog.getLatestDialog();
+		loading.cancel();
+		waitForEvents(1);
+		assertEquals(Arrays.asList("loginFail:用户信息验证被取消，请重新登录"), recorder.events);
+		assertTrue(!loading.isShowing());
 	}
 
 	@Test

@@ -21,10 +21,12 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executor;
 
 /** Starts the pay server stand-in on the settings' port and a game activity, as a game would. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +65,15 @@ public abstract class SdkTestCase {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
 		}
+	}
+
+	/** Keeps the next AsyncTasks from running, so that cancelling the loading dialog comes first. */
+	protected static void holdBackgroundTasks() {
+		ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+			@Override
+			public void execute(Runnable command) {
+			}
+		});
 	}
 
 	protected IXUser login() throws InterruptedException {
