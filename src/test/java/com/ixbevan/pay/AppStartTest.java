@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 
 public class AppStartTest extends SdkTestCase {
 
@@ -71,7 +72,9 @@ public class AppStartTest extends SdkTestCase {
 		assertNotNull(StatGameInfo.instance);
 		IXProxy.getInstance().activityResume(activity);
 		IXProxy.getInstance().activityPause(activity);
-		assertTrue(ShadowLog.getLogsForTag("WandouGamesPlugin").get(ShadowLog.getLogsForTag("WandouGamesPlugin").size() - 1).msg.startsWith("onPause"));
+		List<ShadowLog.LogItem> plugin = ShadowLog.getLogsForTag("WandouGamesPlugin");
+		assertTrue(plugin.get(plugin.size() - 2).msg.startsWith("onResume"));
+		assertTrue(plugin.get(plugin.size() - 1).msg.startsWith("onPause"));
 
 		Intent param = new Intent("share");
 		IXProxy.getInstance().extFunc(activity, recorder, 7, param);

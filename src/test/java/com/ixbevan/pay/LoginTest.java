@@ -1,6 +1,7 @@
 package com.ixbevan.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -87,7 +88,7 @@ public class LoginTest extends SdkTestCase {
 		loading.cancel();
 		waitForEvents(1);
 		assertEquals(Arrays.asList("loginFail:用户信息验证被取消，请重新登录"), recorder.events);
-		assertTrue(!loading.isShowing());
+		assertFalse(loading.isShowing());
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 public class PayTest extends SdkTestCase {
@@ -45,7 +46,8 @@ public class PayTest extends SdkTestCase {
 
 		assertEquals(Arrays.asList("payFail:支付失败."), recorder.events);
 		assertEquals(1, server.getOrderCount());
-		String lastEvent = ShadowLog.getLogsForTag("AStatAgent").get(ShadowLog.getLogsForTag("AStatAgent").size() - 1).msg;
+		List<ShadowLog.LogItem> stats = ShadowLog.getLogsForTag("AStatAgent");
+		String lastEvent = stats.get(stats.size() - 1).msg;
 		assertTrue(lastEvent, lastEvent.startsWith("event pay") && lastEvent.contains("status=fail"));
 	}
 

@@ -63,14 +63,10 @@ public class GamesApiTest extends SdkTestCase {
 		assertTrue(handler instanceof CrashLogHandler);
 		File log = new File(Environment.getExternalStorageDirectory(), "wandoujia_paysdk/jar_crash_log.txt");
 
-		handler.uncaughtException(Thread.currentThread(), new IllegalStateException("first"));
-		String written = new String(Files.readAllBytes(log.toPath()), "UTF-8");
-		assertTrue(written, written.startsWith("appkey:" + gameId + ",jar:406,") && written.contains("first"));
-
 		System.setProperty("mariosdk.crash_log_url", "http://127.0.0.1:" + serverPort() + "/crash");
 		try {
-			handler.uncaughtException(Thread.currentThread(), new IllegalStateException("second"));
-			for (int i = 0; i < 500 && log.exists(); i++) {
+			handler.uncaughtException(Thread.currentThread(), new IllegalStateException("uploaded"));
+			for (int i = 0; i < 500 && (server.getCrashReports().isEmpty() || log.exists()); i++) {
 				Thread.sleep(20);
 			}
 		} finally {
@@ -79,6 +75,11 @@ public class GamesApiTest extends SdkTestCase {
 		assertFalse(log.exists());
 		Map<String, String> report = server.getCrashReports().get(0);
 		assertEquals(String.valueOf(gameId), report.get("appkey"));
-		assertTrue(report.get("stack").contains("IllegalStateException: second"));
+		assertTrue(report.get("stack").contains("IllegalStateException: uploaded"));
+
+		// With no crash-report address the log stays on storage.
+		handler.uncaughtException(Thread.currentThread(), new IllegalStateException("kept"));
+		String written = new String(Files.readAllBytes(log.toPath()), "UTF-8");
+		assertTrue(written, written.startsWith("appkey:" + gameId + ",jar:406,") && written.contains("kept"));
 	}
 }
