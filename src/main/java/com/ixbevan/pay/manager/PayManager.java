@@ -82,6 +82,7 @@ public class PayManager {
 		// Without network nothing happens and the listener is not called.
 		if (hasNetwork) {
 			payListener = listener;
+			orderId = null;
 			CreateOrderTask task = new CreateOrderTask(appContext, 
 					new CreateOrderTask.OrderListener() {
 				@Override

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Environment;
 
+import com.brarofen.mariosdk.plugin.api.api.WandouGamesApi;
 import com.brarofen.mariosdk.plugin.api.util.CrashLogHandler;
 import com.brarofen.mariosdk.plugin.api.util.PluginLoader;
 import com.ixbevan.pay.SdkTestCase;
@@ -41,24 +42,37 @@ public class GamesApiTest extends SdkTestCase {
 				};
 			}
 		};
-		File verify = new File(Environment.getExternalStorageDirectory(),
+		File verify = new File(app.getFilesDir(), "MarioPlugin/" + gameId + "/mario-sdk-verify.apk");
+		File shared = new File(Environment.getExternalStorageDirectory(),
 				"MarioPlugin/" + gameId + "/mario-sdk-verify.apk");
 
 		PluginLoader.ensurePluginLoaded(withoutPlugin, gameId, IXAppConfigs.getWdjSecretkey());
 		assertFalse(verify.exists());
 
-		verify.getParentFile().mkdirs();
-		FileOutputStream out = new FileOutputStream(verify);
-		out.write("not a package".getBytes("UTF-8"));
-		out.close();
+		for (File file : new File[] {verify, shared}) {
+			file.getParentFile().mkdirs();
+			FileOutputStream out = new FileOutputStream(file);
+			out.write("not a package".getBytes("UTF-8"));
+			out.close();
+		}
 		PluginLoader.ensurePluginLoaded(app, gameId, IXAppConfigs.getWdjSecretkey());
 		assertTrue(verify.exists());
 		PluginLoader.ensurePluginLoaded(withoutPlugin, gameId, IXAppConfigs.getWdjSecretkey());
 		assertFalse(verify.exists());
+		// Shared storage, which other apps can write, is never read for plugin code.
+		assertTrue(shared.exists());
 	}
 
 	@Test
 	public void crashIsLoggedThenUploaded() throws Exception {
+		final Throwable[] handedOn = new Throwable[1];
+		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+			@Override
+			public void uncaughtException(Thread thread, Throwable ex) {
+				handedOn[0] = ex;
+			}
+		});
+		WandouGamesApi.initPlugin(RuntimeEnvironment.getApplication(), gameId, IXAppConfigs.getWdjSecretkey());
 		Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
 		assertTrue(handler instanceof CrashLogHandler);
 		File log = new File(Environment.getExternalStorageDirectory(), "wandoujia_paysdk/jar_crash_log.txt");
@@ -75,6 +89,8 @@ public class GamesApiTest extends SdkTestCase {
 		assertFalse(log.exists());
 		Map<String, String> report = server.getCrashReports().get(0);
 		assertEquals(String.valueOf(gameId), report.get("appkey"));
+		// The handler that was there before still gets the crash, so the process ends.
+		assertEquals("uploaded", handedOn[0].getMessage());
 		assertTrue(report.get("stack").contains("IllegalStateException: uploaded"));
 
 		// With no crash-report address the log stays on storage.

@@ -13,6 +13,7 @@ import java.io.StringWriter;
 public class CrashLogHandler implements Thread.UncaughtExceptionHandler {
 
   private Context context;
+  private Thread.UncaughtExceptionHandler defaultHandler;
   String appKey;
   String tag;
 
@@ -20,6 +21,7 @@ public class CrashLogHandler implements Thread.UncaughtExceptionHandler {
     this.context = context;
     this.appKey = appKey;
     this.tag = tag;
+    this.defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
   }
 
   private static String getLogDir() {
@@ -60,6 +62,9 @@ public class CrashLogHandler implements Thread.UncaughtExceptionHandler {
   @Override
   public void uncaughtException(Thread thread, Throwable ex) {
     String logDir = getLogDir();
+    if (logDir == null) {
+      logDir = context.getFilesDir().getAbsolutePath() + File.separator;
+    }
     StringWriter stringWriter = new StringWriter();
     ex.printStackTrace(new PrintWriter(stringWriter));
 
@@ -83,5 +88,14 @@ public class CrashLogHandler implements Thread.UncaughtExceptionHandler {
     String stack = stringWriter.toString();
     Thread t = new Thread(new LogUploadTask(this, stack, logDir));
     t.start();
+    try {
+      t.join();
+    } catch (InterruptedException e) {
+      e.printStackTrace();
+    }
+    // Hand on to the handler that was there before, which ends the process.
+    if (defaultHandler != null) {
+      defaultHandler.uncaughtException(thread, ex);
+    }
   }
 }

@@ -3,7 +3,6 @@ package com.brarofen.mariosdk.plugin.api.util;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.os.Environment;
 
 import com.brarofen.mariosdk.plugin.api.api.WandouGamesApi;
 import com.brarofen.mariosdk.plugin.api.config.EmptyConfigLoader;
@@ -18,19 +17,11 @@ public class PluginLoader {
 
   private static void loadVerifyPlugin(Context context, long gameId) {
 
-    String fileName;
-
-    if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-      fileName =
-          (new StringBuilder()).append(Environment.getExternalStorageDirectory().getAbsolutePath())
-              .append(File.separator).append("MarioPlugin").append(File.separator).append(gameId)
-              .append(File.separator).append("mario-sdk-verify.apk").toString();
-    } else {
-      fileName =
-          (new StringBuilder()).append(context.getFilesDir().getAbsolutePath())
-              .append(File.separator).append("MarioPlugin").append(File.separator).append(gameId)
-              .append(File.separator).append("mario-sdk-verify.apk").toString();
-    }
+    // Plugin code is read only from the app's own files folder, which other apps cannot write.
+    String fileName =
+        (new StringBuilder()).append(context.getFilesDir().getAbsolutePath())
+            .append(File.separator).append("MarioPlugin").append(File.separator).append(gameId)
+            .append(File.separator).append("mario-sdk-verify.apk").toString();
 
     ConfigLoader configLoader;
     File verifyPluginFile = new File(fileName);
