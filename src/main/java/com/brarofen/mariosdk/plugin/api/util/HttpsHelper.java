@@ -14,7 +14,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 
-/** Opens the SDK's connections; https ones go through an SSL context over NoopTrustManager. */
+/** Opens the SDK's connections; https ones go through an SSL context over PlatformTrustManager. */
 public class HttpsHelper {
 
   /** Hook for a caller's own trust decisions; nothing hands one in yet. */
@@ -26,7 +26,7 @@ public class HttpsHelper {
     if (connection instanceof HttpsURLConnection) {
       try {
         SSLContext sslContext = SSLContext.getInstance("TLS");
-        sslContext.init(null, new TrustManager[] {new NoopTrustManager(null)}, null);
+        sslContext.init(null, new TrustManager[] {new PlatformTrustManager(null)}, null);
         ((HttpsURLConnection) connection).setSSLSocketFactory(sslContext.getSocketFactory());
       } catch (GeneralSecurityException e) {
         throw new IOException(e);

@@ -9,10 +9,10 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-class NoopTrustManager implements X509TrustManager {
+class PlatformTrustManager implements X509TrustManager {
   final HttpsHelper.TrustDelegate delegate;
 
-  NoopTrustManager(HttpsHelper.TrustDelegate delegate) {
+  PlatformTrustManager(HttpsHelper.TrustDelegate delegate) {
     this.delegate = delegate;
   }
 
@@ -34,14 +34,14 @@ class NoopTrustManager implements X509TrustManager {
   }
 
   @Override
-  public void checkClientTrusted(X509Certificate[] x509Certificates, String s)
+  public void checkClientTrusted(X509Certificate[] chain, String authType)
       throws CertificateException {
   }
 
   @Override
-  public void checkServerTrusted(X509Certificate[] x509CertificateArray, String string)
+  public void checkServerTrusted(X509Certificate[] chain, String authType)
       throws CertificateException {
-    defaultTrustManager().checkServerTrusted(x509CertificateArray, string);
+    defaultTrustManager().checkServerTrusted(chain, authType);
   }
 
   @Override
