@@ -50,7 +50,7 @@ public class IXProxy {
 	public void userLogin(Activity activity) {
 		// Does nothing unless a listener was set through setUserActionListener first and the
 		// network is available.
-		LoginManager.getInstance().login2(activity);
+		LoginManager.getInstance().login(activity);
 	}
 
 	/**
@@ -59,7 +59,7 @@ public class IXProxy {
 	 * @param activity
 	 */
 	public void userLogout(Activity activity) {
-		LoginManager.getInstance().logout2(activity);
+		LoginManager.getInstance().logout(activity);
 	}
 
 	/**
@@ -110,7 +110,7 @@ public class IXProxy {
 			String describe, String productName, String orderNum, int money) {
 		// The argument order changes here: describe, productName and orderNum are passed on with
 		// money last, and PayManager reorders them again.
-		PayManager.getInstance().pay2(activity, listener, describe, productName,
+		PayManager.getInstance().pay(activity, listener, describe, productName,
 				orderNum, money);
 	}
 

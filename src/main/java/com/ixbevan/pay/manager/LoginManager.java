@@ -144,7 +144,7 @@ public class LoginManager {
 	 * 
 	 * @param activity
 	 */
-	public void login2(final Activity activity) {
+	public void login(final Activity activity) {
 		if (activity == null) {
 			Toast.makeText(activity, "上下文不能为空", Toast.LENGTH_SHORT).show();
 			return;
@@ -220,7 +220,7 @@ public class LoginManager {
 	 * 
 	 * @param activity
 	 */
-	public void logout2(Activity activity) {
+	public void logout(Activity activity) {
 		if (activity == null) {
 			Toast.makeText(activity, "上下文不能为空", Toast.LENGTH_SHORT).show();
 			return;

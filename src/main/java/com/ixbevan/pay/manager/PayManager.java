@@ -184,8 +184,8 @@ public class PayManager {
 	 * 提供给接口类调用的方法
 	 *****************/
 
-	public void pay2(Activity activity, IXPayListener listener,
-			String describe, String productName, String orderNum, int m) {
-		doPay(activity, listener, describe, m, orderNum, productName);
+	public void pay(Activity activity, IXPayListener listener,
+			String describe, String productName, String orderNum, int money) {
+		doPay(activity, listener, describe, money, orderNum, productName);
 	}
 }
