@@ -83,8 +83,8 @@ public class MarioSdkFacade {
     plugin.submitScoreOneShot(leaderboardId, score, onScoreSubmittedListener);
   }
 
-  public static void init(Activity context) {
-    plugin.init(context);
+  public static void init(Activity activity) {
+    plugin.init(activity);
   }
 
   @Deprecated
@@ -220,8 +220,8 @@ public class MarioSdkFacade {
     return plugin.getAvailablesInvitees(startIndex, pageSize);
   }
 
-  public static void onResume(Activity context) {
-    plugin.onResume(context);
+  public static void onResume(Activity activity) {
+    plugin.onResume(activity);
   }
 
   @Deprecated
@@ -259,8 +259,8 @@ public class MarioSdkFacade {
     plugin.login();
   }
 
-  public static void onPause(Activity context) {
-    plugin.onPause(context);
+  public static void onPause(Activity activity) {
+    plugin.onPause(activity);
   }
 
   public static void unlockAchievement(String achievementId) {
@@ -275,8 +275,8 @@ public class MarioSdkFacade {
     plugin.startAccountActivity();
   }
 
-  public static void recharge(Activity context) {
-    plugin.recharge(context);
+  public static void recharge(Activity activity) {
+    plugin.recharge(activity);
   }
 
   public static void resolveConflict(String id) {
