@@ -155,9 +155,8 @@ public class LoginManager {
 					.show();
 			return;
 		}
-		boolean hasNetwork = NetUtils.isNetworkAvailable(activity.getApplicationContext());
 		// Without network nothing happens and the listener is not called.
-		if (hasNetwork) {
+		if (NetUtils.isNetworkAvailable(activity.getApplicationContext())) {
 			IXWdjApplication.getWandouGamesApi().login(
 					new OnLoginFinishedListener() {
 						@Override

@@ -78,9 +78,8 @@ public class PayManager {
 			return;
 		}
 		appContext = activity.getApplicationContext();
-		boolean hasNetwork = NetUtils.isNetworkAvailable(activity.getApplicationContext());
 		// Without network nothing happens and the listener is not called.
-		if (hasNetwork) {
+		if (NetUtils.isNetworkAvailable(appContext)) {
 			payListener = listener;
 			orderId = null;
 			CreateOrderTask task = new CreateOrderTask(appContext, 
@@ -133,9 +132,9 @@ public class PayManager {
 					});
 				}
 			}, LoginManager.getInstance().getGameData());
-			// Stored as a string, e.g. price 600 becomes "600", and reused in every stats event.
+			// Stored as a string and reused in every stats event.
 			amount = String.valueOf(price);
-			// Seconds since the epoch, e.g. 1700000000123 ms gives "1700000000".
+			// Seconds since the epoch.
 			String payTime = String
 					.valueOf(System.currentTimeMillis() / 1000);
 			task.execute(LoginManager.getInstance().getCurrentUser()

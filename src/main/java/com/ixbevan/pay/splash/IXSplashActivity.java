@@ -125,7 +125,6 @@ public class IXSplashActivity extends Activity
 	private Bitmap getBitmapFromAssetsFile(int num)
 	{
 		Bitmap retBitmap = null;
-		// A num of 3 gives "ixbevan_splash3".
 		String bitmapName = String.format(IX_SPLASH_NAME,num); //按照序号获取Splash
 
 		AssetManager am = getResources().getAssets();
@@ -200,7 +199,7 @@ public class IXSplashActivity extends Activity
 			}
 			setContentView(rootLayout);
 
-			// A single splash stays up for the full cycle, 1800 + 500 = 2300 ms.
+			// A single splash stays up for the full cycle, KEEP_SHOW_TIME + ANIMATION_TIME.
 			if (splashBitmapCount == 1) //如果只有1个闪屏，多停留一段时间
 				animationHandler.sendEmptyMessageDelayed(HANDLER_FINISH, KEEP_SHOW_TIME+ANIMATION_TIME);
 			else
@@ -213,7 +212,7 @@ public class IXSplashActivity extends Activity
 		Intent intent = new Intent();  
 	       	// The target is resolved by class name inside this package; a wrong name makes
 	       	// startActivity throw.
-	       	intent.setComponent(new ComponentName(IXSplashActivity.this, IXAppConfigs.getIxbevanGameLauncherActivityName()));
+	       	intent.setComponent(new ComponentName(this, IXAppConfigs.getIxbevanGameLauncherActivityName()));
 	       	startActivity(intent);
 		this.finish();
 	}

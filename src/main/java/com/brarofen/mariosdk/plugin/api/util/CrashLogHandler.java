@@ -27,7 +27,7 @@ public class CrashLogHandler implements Thread.UncaughtExceptionHandler {
   private static String getLogDir() {
     String logDir = getExternalStorageLogDir();
 
-    if (TextUtils.isEmpty(logDir) == false) {
+    if (!TextUtils.isEmpty(logDir)) {
       File logFolder = new File(logDir);
       if (logFolder.exists() || logFolder.mkdirs()) {
         return logDir;

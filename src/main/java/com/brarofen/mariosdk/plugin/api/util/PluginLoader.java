@@ -19,9 +19,8 @@ public class PluginLoader {
 
     // Plugin code is read only from the app's own files folder, which other apps cannot write.
     String fileName =
-        (new StringBuilder()).append(context.getFilesDir().getAbsolutePath())
-            .append(File.separator).append("MarioPlugin").append(File.separator).append(gameId)
-            .append(File.separator).append("mario-sdk-verify.apk").toString();
+        context.getFilesDir().getAbsolutePath() + File.separator + "MarioPlugin" + File.separator
+            + gameId + File.separator + "mario-sdk-verify.apk";
 
     ConfigLoader configLoader;
     File verifyPluginFile = new File(fileName);
